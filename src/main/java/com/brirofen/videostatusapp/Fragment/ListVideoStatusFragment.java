@@ -1,0 +1,245 @@
+package com.brirofen.videostatusapp.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirofen.videostatusapp.Adapter.VideosPaginationAdapter;
+import com.brirofen.videostatusapp.Model.Videos;
+import com.brirofen.videostatusapp.Model.VideosResult;
+import com.brirofen.videostatusapp.PaginationScrollListener;
+import com.brirofen.videostatusapp.R;
+import com.brirofen.videostatusapp.Services.RetrofitVideoApiBaseUrl;
+import com.brirofen.videostatusapp.Services.VideoService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The home video feed. It pages the same way as the category screen and differs only in the
+ * request it sends.
+ */
+public class ListVideoStatusFragment extends Fragment {
+
+    private static final String TAG = "MainActivity";
+    public static final String TYPE_NAME = "categoryname";
+    Context mContext;
+    LinearLayout progressBar, errorLayout, layoutError;
+    Button btnReload;
+    FrameLayout videosframelayout;
+    RecyclerView rv;
+    LinearLayoutManager linearLayoutManager;
+    VideosPaginationAdapter adapter;
+    public static final int PAGE_START = 1;
+    public boolean isLoading = false;
+    public boolean isLastPage = false;
+    /**
+     * This field is static, so every instance shares it, and the last first-page load overwrites
+     * it.
+     */
+    public static int TOTAL_PAGES = 14;
+    public int currentPage = PAGE_START;
+    public VideoService movieService;
+    int totalpage, divide;
+
+    List<VideosResult> results = new ArrayList<>();
+
+    public String requesttype;
+    Button btnRetry;
+    TextView txtError;
+
+    /**
+     * The type is stored under TYPE_NAME. newInstance() with no argument leaves getArguments()
+     * null.
+     */
+    public static ListVideoStatusFragment newInstance(String type) {
+
+        ListVideoStatusFragment fragment = new ListVideoStatusFragment();
+        Bundle args = new Bundle();
+        args.putString(TYPE_NAME, type);
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static ListVideoStatusFragment newInstance() {
+        return new ListVideoStatusFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video_status, container, false);
+
+        TextView tvLabel = (TextView) view.findViewById(R.id.page_number_label);
+
+
+        // Reset so that each new view asks for the first page again.
+        currentPage = PAGE_START;
+        videosframelayout = (FrameLayout) view.findViewById(R.id.videosframelayout);
+
+        btnReload = (Button) view.findViewById(R.id.btnReload);
+        layoutError = (LinearLayout) view.findViewById(R.id.layoutError);
+        layoutError.setVisibility(View.GONE);
+
+        rv = (RecyclerView) view.findViewById(R.id.main_recycler);
+        progressBar = (LinearLayout) view.findViewById(R.id.main_progress);
+        errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
+        btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
+        txtError = (TextView) view.findViewById(R.id.error_txt_cause);
+
+        adapter = new VideosPaginationAdapter(getActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+
+
+        rv.setLayoutManager(manager);
+        rv.setItemAnimator(new DefaultItemAnimator());
+        rv.setAdapter(adapter);
+
+        // Given manager, the layout manager actually attached to rv, so scroll position is
+        // measured against the list on screen.
+        rv.addOnScrollListener(new PaginationScrollListener(manager) {
+            @Override
+            protected void loadMoreItems() {
+                isLoading = true;
+                // Must change before loadNextPage(), because the call reads currentPage when it is
+                // built.
+                currentPage += 1;
+                loadNextPage();
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return TOTAL_PAGES;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
+
+
+        // Must exist before loadFirstPage() uses it.
+        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+
+
+        loadFirstPage();
+
+
+        btnReload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reloadpage();
+
+            }
+        });
+
+
+        return view;
+    }
+
+    private void loadFirstPage() {
+
+        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+            @Override
+            public void onResponse(Call<Videos> call, Response<Videos> response) {
+                // ten results per page, plus one for the remainder
+                totalpage = getPages(response);
+                // For example, 42 total results give 42 / 10 = 4, then 5 pages.
+                divide = totalpage / 10;
+                divide = divide + 1;
+                results = fetchResults(response);
+                progressBar.setVisibility(View.GONE);
+                adapter.addAll(results);
+                TOTAL_PAGES = divide;
+                // currentPage is 1 here and divide is at least 1, so the first page always shows
+                // the footer.
+                if (currentPage <= divide)
+                    adapter.addLoadingFooter();
+                else isLastPage = true;
+
+            }
+
+            @Override
+            public void onFailure(Call<Videos> call, Throwable t) {
+                videosframelayout.setVisibility(View.GONE);
+                layoutError.setVisibility(View.VISIBLE);
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public void reloadpage() {
+
+        videosframelayout.setVisibility(View.VISIBLE);
+        layoutError.setVisibility(View.GONE);
+
+        loadFirstPage();
+    }
+
+    private List<VideosResult> fetchResults(Response<Videos> response) {
+        Videos topRatedMovies = response.body();
+        return topRatedMovies.getResults();
+    }
+
+    private int getPages(Response<Videos> response) {
+        Videos topRatedMovies = response.body();
+        return topRatedMovies.getTotalResults();
+    }
+
+    private void loadNextPage() {
+        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+            @Override
+            public void onResponse(Call<Videos> call, Response<Videos> response) {
+                // The footer comes off before the new rows go in, so it stays last when it is
+                // re-added.
+                adapter.removeLoadingFooter();
+                isLoading = false;
+
+                results = fetchResults(response);
+
+
+                adapter.addAll(results);
+
+                // Paging ends only when currentPage equals divide exactly. With divide = 5, pages
+                // 2 to 4 keep the footer.
+                if (currentPage != divide) adapter.addLoadingFooter();
+                else isLastPage = true;
+            }
+
+            @Override
+            public void onFailure(Call<Videos> call, Throwable t) {
+                t.printStackTrace();
+                layoutError.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private Call<Videos> callTopRatedMoviesApi() {
+        // Only currentPage varies between calls.
+        return movieService.getHomePageVideos("YOUR_API_KEY", currentPage);
+    }
+
+
+}
