@@ -7,11 +7,15 @@ import com.brirofen.videostatusapp.Model.Login;
 import com.brirofen.videostatusapp.Model.User_profile;
 import com.brirofen.videostatusapp.Model.Videos;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -67,4 +71,17 @@ public interface VideoService {
      */
     @GET("api.php?get_user_profile")
     Call<Getuserprofile>user_profile1(@Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/user_profile_update")
+    Call<Getfollw> user_profile_update(@Field("user_id") String user_id,
+                                       @Field("name") String name,
+                                       @Field("email") String email);
+
+    @Multipart
+    @POST("api/video_upload")
+    Call<Getfollw> video_upload(@Part("user_id") RequestBody user_id,
+                                @Part("cat_id") RequestBody cat_id,
+                                @Part("video_title") RequestBody video_title,
+                                @Part MultipartBody.Part video_file);
 }

@@ -1,0 +1,24 @@
+package com.brirofen.videostatusapp.Model;
+
+import java.io.Serializable;
+
+/**
+ * One user that a profile follows.
+ */
+public class Total_following_list implements Serializable {
+    private String user_id;
+    private String user_name;
+    private String user_image;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getUser_image() {
+        return user_image;
+    }
+}
