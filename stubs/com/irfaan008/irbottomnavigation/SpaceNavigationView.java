@@ -28,6 +28,7 @@ public class SpaceNavigationView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         centreButton = new ImageView(context);
         centreButton.setContentDescription("Upload");
+        centreButton.setScaleType(ImageView.ScaleType.CENTER);
         centreButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
