@@ -283,7 +283,9 @@ public class StubServer {
     private Map<String, Object> updateProfile(String id, String name, String email) {
         Map<String, String> user = users.get(id);
         Map<String, String> other = userByEmail(email);
-        if (user == null || name == null || name.isEmpty()) {
+        if (user == null) {
+            return status(false, "No such user");
+        } else if (name == null || name.isEmpty()) {
             return status(false, "Name is required");
         } else if (other != null && other != user) {
             return status(false, "This e-mail is taken");

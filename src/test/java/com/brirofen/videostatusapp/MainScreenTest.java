@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirofen.videostatusapp.Activity.CatActivity;
+import com.brirofen.videostatusapp.Activity.EdittActivity;
 import com.brirofen.videostatusapp.Activity.LoginActivity;
 import com.brirofen.videostatusapp.Fragment.CategoriesVideosFragment;
 import com.brirofen.videostatusapp.Fragment.ListpopulerFragment;
@@ -77,6 +79,9 @@ public class MainScreenTest extends ServerTestBase {
         RecyclerView categories = main.findViewById(R.id.catlist_rv);
         waitFor(() -> categories.getAdapter() != null && categories.getChildCount() == 3);
         assertEquals("Love", texts(categories, R.id.catlist_tv).get(0));
+        // app:cardBackgroundColor, through the cardview ids that R.java pins
+        assertEquals(main.getColor(R.color.color_primary),
+                ((CardView) categories.getChildAt(0).findViewById(R.id.card)).getCardBackgroundColor().getDefaultColor());
 
         categories.getChildAt(0).findViewById(R.id.card).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -102,10 +107,15 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void signedOutTheProfileTabAsksToSignInAndUploadOpensLogin() throws Exception {
+    public void signedOutTheProfileTabAsksToSignInAndEditAndUploadOpenLogin() throws Exception {
         Mainnavnew main = main();
         ((SpaceNavigationView) main.findViewById(R.id.bottom_navigation)).changeCurrentItem(3);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
+
+        main.findViewById(R.id.tv_Profile).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        EdittActivity signedOut = Robolectric.buildActivity(EdittActivity.class, edit).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.upload).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.brirofen.videostatusapp.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Edits the signed-in user's name and e-mail.
+ * Edits the signed-in user's name and e-mail; signed out, it sends the user to LoginActivity.
  */
 public class EdittActivity extends AppCompatActivity {
 
@@ -37,6 +38,12 @@ public class EdittActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The drawer's Profile row opens this screen signed out too.
+        if (!SharedPreference.getUserregister(this).equalsIgnoreCase("1")) {
+            startActivity(new Intent(EdittActivity.this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_editt);
         edt_name = (EditText) findViewById(R.id.edt_name);
         edt_email = (EditText) findViewById(R.id.edt_email);
