@@ -1,24 +1,7 @@
 package com.brirofen.videostatusapp.Model;
 
-import java.io.Serializable;
-
 /**
- * One user that a profile follows.
+ * One user that a profile follows: the same fields as a follower.
  */
-public class Total_following_list implements Serializable {
-    private String user_id;
-    private String user_name;
-    private String user_image;
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
-
-    public String getUser_image() {
-        return user_image;
-    }
+public class Total_following_list extends Total_followers_list {
 }
