@@ -34,13 +34,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String V_TITLE = "v_title";
 
     /**
-     * These three fields are set once, when the helper is built. Every row inserted through one
-     * instance gets that same v_video_date.
+     * Each insert stamps v_video_date with its own time. Year first and a 24-hour clock, so that
+     * the text sorts in time order.
      */
-    private Calendar calendar = Calendar.getInstance();
     @SuppressLint("SimpleDateFormat")
-    private SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
-    private String datetime = dateformat.format(calendar.getTime());
+    private SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     public DatabaseHelper(Context context) {
@@ -135,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(V_DOWNLOAD, videosResult.getDownloads());
         contentValues.put(V_CATEGORY, videosResult.getCategories());
         contentValues.put(V_TITLE, videosResult.getName());
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         contentValues.put(V_COMEFROM, comeFrom);
         // insert returns -1 on failure, which becomes false. Any other value is the new row id.
         long result = db.insert(TABLE_LIKE, null, contentValues);
@@ -154,7 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(V_DOWNLOAD, videosResult.getDownloads());
         contentValues.put(V_CATEGORY, videosResult.getCategories());
         contentValues.put(V_TITLE, videosResult.getName());
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         contentValues.put(V_COMEFROM, comeFrom);
         long result = db.insert(TABLE_DOWNLOAD, null, contentValues);
         return result != -1;
@@ -172,9 +170,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(V_DOWNLOAD, videosResult.getDownloads());
         contentValues.put(V_CATEGORY, videosResult.getCategories());
         contentValues.put(V_TITLE, videosResult.getName());
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         contentValues.put(V_COMEFROM, comeFrom);
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         contentValues.put(V_COMEFROM, comeFrom);
         long result = db.insert(TABLE_HISTORY, null, contentValues);
         return result != -1;

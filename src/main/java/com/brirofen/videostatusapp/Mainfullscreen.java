@@ -275,9 +275,8 @@ public class Mainfullscreen extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // Reports one fewer than the list size, so the last element of mediaObjects is never
-            // bound or shown.
-            return mediaObjects.size()-1;
+            // The list holds videos only: the feed's loading row is not handed on.
+            return mediaObjects.size();
         }
     }
 
@@ -415,7 +414,7 @@ public class Mainfullscreen extends AppCompatActivity {
             if (favorites != null) {
                 for (VideosResult mediaObject1 : favorites) {
                     // Items are matched by id, so a favourite saved from an older copy of the
-                    // object still matches. The icon is only changed when a match is found.
+                    // object still matches.
                     if (check(mediaObject1, mediaObject)) {
                         Log.d("Check", mediaObject1.getId() + "");
                         iv_like.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_red));
@@ -426,6 +425,11 @@ public class Mainfullscreen extends AppCompatActivity {
                 }
             } else {
                 isFavourite = false;
+            }
+            // A recycled holder may still show an earlier video's red icon.
+            if (!isFavourite) {
+                iv_like.setImageDrawable(getResources().getDrawable(R.drawable.profile_white));
+                iv_like.setTag(null);
             }
 
             uname.setText(mediaObject.getMainname());
@@ -468,8 +472,10 @@ public class Mainfullscreen extends AppCompatActivity {
                 public void onClick(View v) {
                     // The like counter is only raised on screen; mediaObject keeps its old value,
                     // so a rebind shows the server's count again. A like value that is not numeric
-                    // throws NumberFormatException here. Each click adds a favourite and sends
-                    // another request.
+                    // throws NumberFormatException here. A video already liked is not liked again.
+                    if ("red".equals(iv_like.getTag())) {
+                        return;
+                    }
                     int countlike = Integer.parseInt(mediaObject.getLike()) + 1;
                     tv_like.setText(String.valueOf(countlike));
                     sharedPreference.addFavorite(Mainfullscreen.this, mediaObject);
@@ -519,7 +525,6 @@ public class Mainfullscreen extends AppCompatActivity {
                         // A missing target app raises ActivityNotFoundException, which shows the
                         // toast. Any other failure, such as a bad path, is caught by the outer
                         // block and only printed.
-                        startActivity(Intent.createChooser(sendIntent, "Share Video..."));
                         try {
                             startActivity(sendIntent);
                         } catch (ActivityNotFoundException ex) {
@@ -546,7 +551,6 @@ public class Mainfullscreen extends AppCompatActivity {
                         // Same as the WhatsApp share, except the intent is limited to the
                         // Instagram package.
                         sendIntent.setPackage("com.instagram.android");
-                        startActivity(Intent.createChooser(sendIntent, "Share Video..."));
                         try {
                             startActivity(sendIntent);
                         } catch (ActivityNotFoundException ex) {
@@ -571,7 +575,6 @@ public class Mainfullscreen extends AppCompatActivity {
                         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-                        startActivity(Intent.createChooser(sendIntent, "Share Video..."));
                         try {
                             startActivity(sendIntent);
                         } catch (ActivityNotFoundException ex) {
@@ -630,7 +633,7 @@ public class Mainfullscreen extends AppCompatActivity {
                             Environment.getExternalStorageDirectory()
                                     + "/" + "Whatsapp Status");
                 } else
-                    Toast.makeText(mContext, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                    throw new IOException("Oops!! There is no SD Card.");
                 // mkdir creates only the last folder level; external storage itself must already
                 // exist.
                 if (!apkStorage.exists()) {
@@ -669,19 +672,22 @@ public class Mainfullscreen extends AppCompatActivity {
                 while ((count = inputstream.read(data)) != -1) {
                     total += count;
                     // total is a long, so total * 100 cannot overflow for large files. For
-                    // example, 512000 of 2048000 bytes gives 25. A content length of 0 throws
-                    // ArithmeticException, which the catch below swallows. An unknown length of -1
-                    // gives negative values.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // example, 512000 of 2048000 bytes gives 25. An unknown length (-1) or 0
+                    // publishes no progress.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     fileOutputStream.write(data, 0, count);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 inputstream.close();
 
-                return null;
+                return outputFile.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial or empty file in the folder would show as downloaded, so it goes.
+                if (outputFile != null && apkStorage.equals(outputFile.getParentFile())) {
+                    outputFile.delete();
+                }
             }
             return null;
         }
@@ -702,12 +708,16 @@ public class Mainfullscreen extends AppCompatActivity {
         }
 
         /**
-         * This runs whether the download succeeded or not, because doInBackground catches every
-         * exception and returns null on both paths. The share menu is therefore shown even after a
-         * failed download.
+         * file_url is the written file's path, or null when the download failed: then the
+         * download button stays for another try.
          */
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                circularProgressBar.setProgress(0);
+                Toast.makeText(Mainfullscreen.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             relativeLayout.setVisibility(View.GONE);
             menu_green.setVisibility(View.VISIBLE);

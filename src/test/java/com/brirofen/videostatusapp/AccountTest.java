@@ -89,7 +89,8 @@ public class AccountTest extends ServerTestBase {
         assertEquals("0 Followers", ((TextView) main.findViewById(R.id.textView_followers)).getText().toString());
         assertEquals("1 Following", ((TextView) main.findViewById(R.id.textView_following)).getText().toString());
         RecyclerView videos = main.findViewById(R.id.main_recycler);
-        waitFor(() -> videos.getAdapter().getItemCount() == 9);
+        // Ravi's eight videos fill one page: no loading row
+        waitFor(() -> videos.getAdapter().getItemCount() == 8);
         assertEquals("Old Friends", texts(videos, R.id.item_title).get(0));
     }
 

@@ -25,6 +25,7 @@ import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -52,6 +53,41 @@ public class MainScreenTest extends ServerTestBase {
         waitFor(() -> true);
         assertEquals(26, feed.getAdapter().getItemCount());
         assertTrue(texts(feed, R.id.item_title).contains("Weekend Plans"));
+    }
+
+    @Test
+    public void aFailedNextPageComesWithReloadAndANewViewPagesAgain() throws Exception {
+        Mainnavnew main = main();
+        pagesThroughAFailureAndInANewView(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout), 11, 21);
+    }
+
+    @Test
+    public void errorStatusesShowTheErrorLayoutOfEachList() throws Exception {
+        answerErrors(true);
+        Mainnavnew main = main();
+        waitFor(() -> main.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
+
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.category));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CategoriesVideosFragment);
+        waitFor(() -> main.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
+
+        ((SpaceNavigationView) main.findViewById(R.id.bottom_navigation)).changeCurrentItem(2);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof ListpopulerFragment);
+        waitFor(() -> main.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
+
+        Intent love = new Intent(main, CatActivity.class).putExtra("cat_id", "1").putExtra("cat_name", "Love");
+        CatActivity cat = Robolectric.buildActivity(CatActivity.class, love).setup().get();
+        waitFor(() -> cat.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCategoryOfTwoPagesGetsAFailedPageWithReloadAndPagesAgainInANewView() throws Exception {
+        upload("1", "1", 3);
+        Intent love = new Intent(RuntimeEnvironment.getApplication(), CatActivity.class).putExtra("cat_id", "1").putExtra("cat_name", "Love");
+        CatActivity cat = Robolectric.buildActivity(CatActivity.class, love).setup().get();
+        // twelve Love videos: ten and the loading row, then the last two
+        pagesThroughAFailureAndInANewView(cat.getSupportFragmentManager().findFragmentById(R.id.cat_frame), 11, 12);
     }
 
     @Test
@@ -88,12 +124,17 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(CatActivity.class.getName(), intent.getComponent().getClassName());
         CatActivity cat = Robolectric.buildActivity(CatActivity.class, intent).setup().get();
         RecyclerView videos = cat.findViewById(R.id.main_recycler);
-        // the nine Love videos fit one page, then the loading row
-        waitFor(() -> videos.getAdapter().getItemCount() == 10);
+        // the nine Love videos fit one page: no loading row
+        waitFor(() -> videos.getAdapter().getItemCount() == 9);
         List<String> titles = texts(videos, R.id.item_title);
         assertEquals("Sunrise Promise", titles.get(0));
         assertEquals("First Rain", titles.get(1));
         assertEquals("Love", ((android.widget.TextView) cat.findViewById(R.id.cat_title)).getText().toString());
+
+        // the player gets all nine, the last too
+        videos.getChildAt(0).performClick();
+        Mainfullscreen player = Robolectric.buildActivity(Mainfullscreen.class, shadowOf(cat).getNextStartedActivity()).setup().get();
+        assertEquals(9, player.adapter.getItemCount());
     }
 
     @Test
@@ -104,6 +145,15 @@ public class MainScreenTest extends ServerTestBase {
         RecyclerView grid = main.findViewById(R.id.main_recycler);
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
         assertEquals("Sunrise Promise", texts(grid, R.id.item_title).get(0));
+
+        // the last of three pages holds six, and no page past it is asked for
+        pagesThroughAFailureAndInANewView(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout), 11, 21);
+        RecyclerView rebuilt = main.findViewById(R.id.main_recycler);
+        rebuilt.scrollToPosition(20);
+        waitFor(() -> rebuilt.getAdapter().getItemCount() == 26);
+        rebuilt.scrollToPosition(25);
+        settle();
+        assertEquals(26, rebuilt.getAdapter().getItemCount());
     }
 
     @Test

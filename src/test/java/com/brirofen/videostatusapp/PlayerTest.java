@@ -2,6 +2,8 @@ package com.brirofen.videostatusapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -66,6 +69,8 @@ public class PlayerTest extends ServerTestBase {
     @Test
     public void playerOpensAtTheTappedVideoAndPlaysItsUrlAndItsUploaderOpens() throws Exception {
         Mainfullscreen player = openPlayerAt(1);
+        // the ten videos of the first page, without its loading row
+        assertEquals(10, player.adapter.getItemCount());
         Mainfullscreen.PlayerViewHolder holder = playing(player);
         assertEquals("Old Friends", ((android.widget.TextView) holder.itemView.findViewById(R.id.tvTitle)).getText().toString());
         ShadowVideoView video = shadowOf((VideoView) holder.mediaContainer.getChildAt(0));
@@ -80,7 +85,8 @@ public class PlayerTest extends ServerTestBase {
 
     @Test
     public void likeStoresTheFavouriteAndRaisesTheServersCount() throws Exception {
-        Mainfullscreen.PlayerViewHolder holder = playing(openPlayerAt(1));
+        Mainfullscreen player = openPlayerAt(1);
+        Mainfullscreen.PlayerViewHolder holder = playing(player);
         holder.iv_like.performClick();
         assertEquals("10", holder.tv_like.getText().toString());
         assertEquals("red", holder.iv_like.getTag());
@@ -92,6 +98,10 @@ public class PlayerTest extends ServerTestBase {
                 throw new RuntimeException(e);
             }
         });
+
+        // the holder bound again to a video not liked
+        player.adapter.onBindViewHolder(holder, 0);
+        assertNull(holder.iv_like.getTag());
     }
 
     @Test
@@ -112,6 +122,19 @@ public class PlayerTest extends ServerTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndKeepsTheDownloadButton() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Mainfullscreen.PlayerViewHolder holder = playing(openPlayerAt(1));
+        server.stop();
+        holder.relativeLayout.performClick();
+        waitFor(() -> ShadowToast.showedToast("Download failed"));
+        assertEquals(View.VISIBLE, holder.relativeLayout.getVisibility());
+        assertEquals(View.GONE, holder.menu_green.getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Whatsapp Status/Old Friends.mp4").exists());
     }
 
     @Test
@@ -128,8 +151,11 @@ public class PlayerTest extends ServerTestBase {
         waitFor(() -> ((UserProfileActivity.Adapter) pager.getAdapter()).getItem(1).getView() != null);
         RecyclerView downloads = ((UserProfileActivity.Adapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.main_recycler);
         waitFor(() -> downloads.getChildCount() == 1);
+        RecyclerView rebuilt = rebuildView(((UserProfileActivity.Adapter) pager.getAdapter()).getItem(1)).findViewById(R.id.main_recycler);
+        assertEquals(1, rebuilt.getAdapter().getItemCount());
 
-        downloads.getChildAt(0).findViewById(R.id.videocard).performClick();
+        waitFor(() -> rebuilt.getChildCount() == 1);
+        rebuilt.getChildAt(0).findViewById(R.id.videocard).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(Mainfullscreen1.class.getName(), next.getComponent().getClassName());
         Mainfullscreen1 player = Robolectric.buildActivity(Mainfullscreen1.class, next).setup().get();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,10 +17,13 @@ import com.brirofen.videostatusapp.Activity.FollowerActivity;
 import com.brirofen.videostatusapp.Activity.FollowingActivity;
 import com.brirofen.videostatusapp.Activity.LoginActivity;
 import com.brirofen.videostatusapp.Activity.UserProfileActivity;
+import com.brirofen.videostatusapp.Fragment.UserwiseVideosPageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,8 +54,8 @@ public class ProfileTest extends ServerTestBase {
         ViewPager pager = profile.findViewById(R.id.viewPager1);
         UserProfileActivity.Adapter tabs = (UserProfileActivity.Adapter) pager.getAdapter();
         RecyclerView videos = tabs.getItem(0).getView().findViewById(R.id.main_recycler);
-        // Asha's nine videos and the loading row
-        waitFor(() -> videos.getAdapter().getItemCount() == 10);
+        // Asha's nine videos, on one page: no loading row
+        waitFor(() -> videos.getAdapter().getItemCount() == 9);
         assertEquals("Sunrise Promise", texts(videos, R.id.item_title).get(0));
         assertEquals(View.VISIBLE, tabs.getItem(1).getView().findViewById(R.id.page_number_label).getVisibility());
     }
@@ -78,6 +82,52 @@ public class ProfileTest extends ServerTestBase {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void errorStatusesLeaveTheProfileBlankAndTheFollowButtonAsItWas() throws Exception {
+        SharedPreference.setuser_id(RuntimeEnvironment.getApplication(), "1");
+        SharedPreference.setUserregister(RuntimeEnvironment.getApplication(), "1");
+        answerErrors(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("userid", "2");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        Fragment videos = ((UserProfileActivity.Adapter) ((ViewPager) profile.findViewById(R.id.viewPager1)).getAdapter()).getItem(0);
+        waitFor(() -> videos.getView().findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("", text(profile, R.id.textView_name_pro));
+
+        Button follow = profile.findViewById(R.id.button_follow_pro);
+        follow.performClick();
+        assertEquals("UnFollow", follow.getText().toString());
+        waitFor(() -> follow.getText().toString().equals("Follow"));
+
+        // an unknown user's profile comes as an empty list
+        answerErrors(false);
+        intent.putExtra("userid", "99");
+        UserProfileActivity unknown = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        settle();
+        assertEquals("", text(unknown, R.id.textView_name_pro));
+    }
+
+    @Test
+    public void theUsersVideosComeBackWhenTheProfileIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("userid", "1");
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+        controller.recreate();
+        Fragment videos = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserwiseVideosPageFragment).findFirst().get();
+        RecyclerView list = videos.getView().findViewById(R.id.main_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("Sunrise Promise", texts(list, R.id.item_title).get(0));
+    }
+
+    @Test
+    public void aUserOfTwoPagesGetsAFailedPageWithReloadAndPagesAgainInANewView() throws Exception {
+        upload("1", "1", 3);
+        UserProfileActivity profile = profile("1");
+        Fragment videos = ((UserProfileActivity.Adapter) ((ViewPager) profile.findViewById(R.id.viewPager1)).getAdapter()).getItem(0);
+        // Asha's twelve videos: ten and the loading row, then the last two
+        pagesThroughAFailureAndInANewView(videos, 11, 12);
     }
 
     @Test

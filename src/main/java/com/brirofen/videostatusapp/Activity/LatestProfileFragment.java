@@ -46,7 +46,8 @@ public class LatestProfileFragment extends Fragment {
         RetrofitVideoApiBaseUrl.getClient().create(VideoService.class).user_profile1(user_id).enqueue(new Callback<Getuserprofile>() {
             @Override
             public void onResponse(Call<Getuserprofile> call, Response<Getuserprofile> response) {
-                if (!isAdded()) {
+                // An error status has no body, and an unknown id an empty list: nothing to show.
+                if (!isAdded() || !response.isSuccessful() || response.body().getALL_IN_ONE_VIDEO().isEmpty()) {
                     return;
                 }
                 Getuserprofile_inner profile = response.body().getALL_IN_ONE_VIDEO().get(0);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserProfileActivity extends AppCompatActivity {
@@ -217,8 +219,16 @@ public class UserProfileActivity extends AppCompatActivity {
         mService.enqueue(new Callback<Getuserprofile>() {
             @Override
             public void onResponse(Call<Getuserprofile> call, Response<Getuserprofile> response) {
-               // Only the first entry of the returned list is read as the shown profile.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+               // Only the first entry of the returned list is read as the shown profile. An
+               // unknown user id gives an empty list, and the profile stays blank.
                medanzoArrayList = response.body().getALL_IN_ONE_VIDEO();
+                if (medanzoArrayList.isEmpty()) {
+                    return;
+                }
 
                textView_name_pro.setText(medanzoArrayList.get(0).getName());
               imageurl = medanzoArrayList.get(0).getImage();
@@ -250,6 +260,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Getuserprofile> call, Throwable t) {
+                Toast.makeText(UserProfileActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -261,14 +272,18 @@ public class UserProfileActivity extends AppCompatActivity {
 
     }
     /**
-     * Neither callback touches the button, so its label stays as set at the tap whatever the
-     * server returns.
+     * The label was flipped at the tap. When the server does not take the request, it is flipped
+     * back.
      */
     public void getusrfollowprofile() {
         Call<Getfollw> mService = calluserfollowApi();
         mService.enqueue(new Callback<Getfollw>() {
             @Override
             public void onResponse(Call<Getfollw> call, Response<Getfollw> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 response.body().getALL_IN_ONE_VIDEO();
 
 
@@ -276,6 +291,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Getfollw> call, Throwable t) {
+                button_follow_pro.setText(button_follow_pro.getText().equals("Follow") ? "UnFollow" : "Follow");
+                Toast.makeText(UserProfileActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -63,7 +63,8 @@ public class VideosPaginationAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Mainfullscreen.class);
-                intent.putExtra("VideosResult", videoResults);
+                // the videos without the loading row
+                intent.putExtra("VideosResult", isLoadingAdded ? new ArrayList<>(videoResults.subList(0, videoResults.size() - 1)) : videoResults);
                 intent.putExtra("count", position);
                 context.startActivity(intent);
             }

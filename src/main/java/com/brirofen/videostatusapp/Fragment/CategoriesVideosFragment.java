@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -92,6 +93,11 @@ public class CategoriesVideosFragment extends Fragment {
         callCategoriesApi().enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
+                // An error status has no body: it is shown as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Category category = response.body();
                 cat_list = category.getCategoryResults();
 
@@ -103,6 +109,7 @@ public class CategoriesVideosFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 topCatlistRv.setVisibility(View.GONE);
                 t.printStackTrace();

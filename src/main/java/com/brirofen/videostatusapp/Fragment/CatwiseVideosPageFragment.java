@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -39,7 +40,7 @@ public class CatwiseVideosPageFragment extends Fragment {
     public static final String ARG_PAGE_NUMBER = "page_number";
     public static final String CAT_ID = "categoryid";
     public static final String CAT_NAME = "categoryname";
-    public static final String SHORTING = "categoryname";
+    public static final String SHORTING = "shorting";
     private static final String TAG = "MainActivity";
     public static final int PAGE_START = 1;
     public boolean isLoading = false;
@@ -87,8 +88,10 @@ public class CatwiseVideosPageFragment extends Fragment {
         shortingstr = getArguments().getString(SHORTING, "NO");
 
         tvLabel.setText("Page " + page + " Category Id " + catid + " Category Name" + catname);
-        // Reset so that each new view asks the server for the first page again.
+        // Reset so that each new view asks the server for the first page again and pages on.
         currentPage = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
 
         videosframelayout = (FrameLayout) view.findViewById(R.id.videosframelayout);
 
@@ -161,22 +164,26 @@ public class CatwiseVideosPageFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                // An error status has no body: it is shown as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // ten results per page, plus one for the remainder
                 totalpage = getPages(response);
-                // For example, 25 total results give 25 / 10 = 2, then 3 pages. 30 results give 3
-                // + 1 = 4.
+                // For example, 25 total results give 25 / 10 = 2, then 3 pages. 30 results give 3.
                 divide = totalpage / 10;
-                divide = divide + 1;
+                if (totalpage % 10 != 0) divide = divide + 1;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
                 adapter.addAll(results);
                 // The listener reads TOTAL_PAGES, so it follows the server's count from here on
                 // instead of the initial 14.
                 TOTAL_PAGES = divide;
-                // divide is at least 1 for any non-negative total, and currentPage is 1 here, so
-                // the first page adds the footer.
-                if (currentPage <= divide)
+                // currentPage is 1 here, so the first page adds the footer only when a second
+                // page is to come.
+                if (currentPage < divide)
                     adapter.addLoadingFooter();
                 else isLastPage = true;
 
@@ -191,12 +198,16 @@ public class CatwiseVideosPageFragment extends Fragment {
         });
     }
 
+    /**
+     * Asks again for the page that failed: the first, or the next one after those shown.
+     */
     public void reloadpage() {
 
         videosframelayout.setVisibility(View.VISIBLE);
         layoutError.setVisibility(View.GONE);
 
-        loadFirstPage();
+        if (currentPage == PAGE_START) loadFirstPage();
+        else loadNextPage();
     }
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
@@ -213,6 +224,10 @@ public class CatwiseVideosPageFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is removed before appending so that it stays the last row. It is
                 // added back below unless this was the final page.
                 adapter.removeLoadingFooter();
@@ -231,6 +246,7 @@ public class CatwiseVideosPageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
+                // isLoading and the footer stay until reload asks for this page again.
                 t.printStackTrace();
                 layoutError.setVisibility(View.VISIBLE);
             }

@@ -88,8 +88,9 @@ public class HomeFragment extends Fragment {
         // The folder name is used exactly as written, including the space and the capital letter.
         String path = Environment.getExternalStorageDirectory() + File.separator + "Whatsapp Status";
 
-        // read files present in the directory
+        // read files present in the directory, into an emptied list when the view is built again
         File listFile[] = new File(path).listFiles();
+        filenames.clear();
 
         // listFiles() returns null when the path is not a directory or cannot be read. An existing
         // empty folder gives an empty array, which hides the label and attaches no adapter.

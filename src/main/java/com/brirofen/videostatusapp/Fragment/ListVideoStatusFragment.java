@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -88,8 +89,10 @@ public class ListVideoStatusFragment extends Fragment {
         TextView tvLabel = (TextView) view.findViewById(R.id.page_number_label);
 
 
-        // Reset so that each new view asks for the first page again.
+        // Reset so that each new view asks for the first page again and pages on from there.
         currentPage = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
         videosframelayout = (FrameLayout) view.findViewById(R.id.videosframelayout);
 
         btnReload = (Button) view.findViewById(R.id.btnReload);
@@ -164,18 +167,22 @@ public class ListVideoStatusFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                // An error status has no body: it is shown as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // ten results per page, plus one for the remainder
                 totalpage = getPages(response);
-                // For example, 42 total results give 42 / 10 = 4, then 5 pages.
+                // For example, 42 total results give 42 / 10 = 4, then 5 pages; 40 give 4.
                 divide = totalpage / 10;
-                divide = divide + 1;
+                if (totalpage % 10 != 0) divide = divide + 1;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
                 adapter.addAll(results);
                 TOTAL_PAGES = divide;
-                // currentPage is 1 here and divide is at least 1, so the first page always shows
-                // the footer.
-                if (currentPage <= divide)
+                // currentPage is 1 here, so the footer shows only when a second page is to come.
+                if (currentPage < divide)
                     adapter.addLoadingFooter();
                 else isLastPage = true;
 
@@ -190,12 +197,16 @@ public class ListVideoStatusFragment extends Fragment {
         });
     }
 
+    /**
+     * Asks again for the page that failed: the first, or the next one after those shown.
+     */
     public void reloadpage() {
 
         videosframelayout.setVisibility(View.VISIBLE);
         layoutError.setVisibility(View.GONE);
 
-        loadFirstPage();
+        if (currentPage == PAGE_START) loadFirstPage();
+        else loadNextPage();
     }
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
@@ -212,6 +223,10 @@ public class ListVideoStatusFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer comes off before the new rows go in, so it stays last when it is
                 // re-added.
                 adapter.removeLoadingFooter();
@@ -230,6 +245,8 @@ public class ListVideoStatusFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
+                // isLoading stays set and the footer stays, so no further page is asked for
+                // until reload asks for this one again.
                 t.printStackTrace();
                 layoutError.setVisibility(View.VISIBLE);
             }

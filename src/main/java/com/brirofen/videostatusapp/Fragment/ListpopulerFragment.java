@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ListpopulerFragment extends Fragment
@@ -86,6 +87,8 @@ public class ListpopulerFragment extends Fragment
         // Fields outlive a destroyed view, so paging restarts from the first page each time the
         // view is built.
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
 
         videosframelayout=(FrameLayout)view.findViewById(R.id.videosframelayout);
         btnReload =(Button) view.findViewById(R.id.btnReload);
@@ -114,6 +117,8 @@ public class ListpopulerFragment extends Fragment
 
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
             {
+                // This listener knows no last page, so it is checked here.
+                if (isLastPage) return;
                 isLoading = true;
                 // Must be incremented before loadNextPage, because the request reads currentPage
                 // when it is built.
@@ -144,19 +149,24 @@ public class ListpopulerFragment extends Fragment
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response)
             {
+                // An error status has no body: it is shown as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 totalpage=getPages(response);
                 // page count from the total result count, 10 results per page
                 divide=totalpage/10;
-                // Integer division drops the remainder, so one page is added. For example, 35
-                // results give 35 / 10 = 3, then 4 pages.
-                divide++;
+                // Integer division drops the remainder, so one page is added for it. For example,
+                // 35 results give 35 / 10 = 3, then 4 pages; 30 give 3.
+                if (totalpage % 10 != 0) divide++;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
                 adapter.addAll(results);
                 TOTAL_PAGES=divide;
-                // divide is at least 1 for a non-negative total and currentPage is 1 here, so the
-                // footer is added after the first page.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // currentPage is 1 here, so the footer is added only when a second page is to
+                // come.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
             @Override
@@ -172,12 +182,14 @@ public class ListpopulerFragment extends Fragment
     }
 
     /**
-     * Requests whatever page currentPage holds and does not reset it to 1.
+     * Requests again whatever page currentPage holds, the one that failed, and does not reset it
+     * to 1.
      */
     public void reloadpage() {
         videosframelayout.setVisibility(View.VISIBLE);
         layoutError.setVisibility(View.GONE);
-        loadFirstPage();
+        if (currentPage == PAGE_START) loadFirstPage();
+        else loadNextPage();
     }
 
    
@@ -200,11 +212,15 @@ public class ListpopulerFragment extends Fragment
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response)
             {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is removed before the new items are added, so it can be re-added at
                 // the end.
                 adapter.removeLoadingFooter();
                 // Cleared only on success. After a failure, isLoading stays true and currentPage
-                // stays advanced.
+                // stays advanced, so reload asks for that page again.
                 isLoading = false;
                 results = fetchResults(response);
                 adapter.addAll(results);

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserwiseVideosPageFragment extends Fragment
@@ -69,6 +70,9 @@ public class UserwiseVideosPageFragment extends Fragment
         // Fields outlive a destroyed view, so paging restarts from the first page each time the
         // view is built.
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
+        user_id = getArguments().getString(USER_ID);
 
         videosframelayout = (FrameLayout) view.findViewById(R.id.videosframelayout);
         btnReload = (Button) view.findViewById(R.id.btnReload);
@@ -136,19 +140,24 @@ public class UserwiseVideosPageFragment extends Fragment
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                // An error status has no body: it is shown as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 totalpage = getPages(response);
                 // page count from the total result count, 10 results per page
                 divide = totalpage / 10;
-                // Adds one page to the truncated quotient. For example, 35 results give 35 / 10 =
-                // 3, then 4 pages, which also becomes TOTAL_PAGES.
-                divide++;
+                // Adds one page for a remainder. For example, 35 results give 35 / 10 = 3, then 4
+                // pages, which also becomes TOTAL_PAGES; 30 give 3.
+                if (totalpage % 10 != 0) divide++;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
                 adapter.addAll(results);
                 TOTAL_PAGES = divide;
-                // divide is at least 1 for a non-negative total and currentPage is 1 here, so the
-                // footer is added after the first page.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // currentPage is 1 here, so the footer is added only when a second page is to
+                // come.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -165,12 +174,14 @@ public class UserwiseVideosPageFragment extends Fragment
     }
 
     /**
-     * Re-sends the request for whatever page currentPage holds and does not reset it to 1.
+     * Re-sends the request for whatever page currentPage holds, the one that failed, and does not
+     * reset it to 1.
      */
     public void reloadpage() {
         videosframelayout.setVisibility(View.VISIBLE);
         layoutError.setVisibility(View.GONE);
-        loadFirstPage();
+        if (currentPage == PAGE_START) loadFirstPage();
+        else loadNextPage();
     }
 
 
@@ -191,11 +202,15 @@ public class UserwiseVideosPageFragment extends Fragment
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is removed before the new items are added, so it can be re-added at
                 // the end.
                 adapter.removeLoadingFooter();
                 // Cleared only on success. A failure leaves it true, so isLoading() keeps
-                // reporting a load in flight.
+                // reporting a load in flight until reload asks for the page again.
                 isLoading = false;
                 results = fetchResults(response);
                 adapter.addAll(results);
@@ -214,11 +229,24 @@ public class UserwiseVideosPageFragment extends Fragment
     }
 
     String user_id;
+    public static final String USER_ID = "user_id";
+
     /**
-     * This user_id is passed with every request the fragment makes.
+     * The framework's constructor when it recreates the fragment: user_id comes from the
+     * arguments.
+     */
+    public UserwiseVideosPageFragment() {
+    }
+
+    /**
+     * This user_id is passed with every request the fragment makes. It is kept in the arguments,
+     * so that a recreated fragment asks for the same user.
      */
     public UserwiseVideosPageFragment (String user_id){
         this.user_id= user_id;
+        Bundle arguments = new Bundle();
+        arguments.putString(USER_ID, user_id);
+        setArguments(arguments);
     }
     /**
      * Builds the request for this user's videos at currentPage as it stands at call time. The same
