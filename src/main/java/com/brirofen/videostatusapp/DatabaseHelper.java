@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The tables are dropped without migrating, so every stored like, download and history row
         // is lost before onCreate recreates them empty.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LIKE);
@@ -205,15 +205,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True when the download table has at least one row whose v_id is string and whose v_title is
-     * string2. The cursor is closed on both paths.
+     * True when the download table has at least one row whose v_id is id and whose v_title is
+     * title. The cursor is closed on both paths.
      */
-    public boolean checkIsDownloaded(String string, String string2) {
-        SQLiteDatabase sQLiteDatabase = getWritableDatabase();
+    public boolean checkIsDownloaded(String id, String title) {
+        SQLiteDatabase db = getWritableDatabase();
         String query = "v_id =? AND v_title = ? ";
-        String[] columns = null;
-        String[] args = {string, string2};
-        Cursor cursor = sQLiteDatabase.query(TABLE_DOWNLOAD, columns, query, args, null, null, null);
+        String[] args = {id, title};
+        Cursor cursor = db.query(TABLE_DOWNLOAD, null, query, args, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -227,12 +226,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * This queries the like table by v_id and v_title. checkIsHistoryForHistory is the one that
      * reads the history table.
      */
-    public boolean checkIsHistory(String string, String string2) {
-        SQLiteDatabase sQLiteDatabase = getWritableDatabase();
+    public boolean checkIsHistory(String id, String title) {
+        SQLiteDatabase db = getWritableDatabase();
         String query = "v_id =? AND v_title = ? ";
-        String[] columns = null;
-        String[] args = {string, string2};
-        Cursor cursor = sQLiteDatabase.query(TABLE_LIKE, columns, query, args, null, null, null);
+        String[] args = {id, title};
+        Cursor cursor = db.query(TABLE_LIKE, null, query, args, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -242,12 +240,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean checkIsHistoryForHistory(String string, String string2) {
-        SQLiteDatabase sQLiteDatabase = getWritableDatabase();
+    public boolean checkIsHistoryForHistory(String id, String title) {
+        SQLiteDatabase db = getWritableDatabase();
         String query = "v_id =? AND v_title = ? ";
-        String[] columns = null;
-        String[] args = {string, string2};
-        Cursor cursor = sQLiteDatabase.query(TABLE_HISTORY, columns, query, args, null, null, null);
+        String[] args = {id, title};
+        Cursor cursor = db.query(TABLE_HISTORY, null, query, args, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -258,21 +255,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //delete liked video
-    public void deleteLikeVideo(String string, String string2) {
+    public void deleteLikeVideo(String id, String title) {
         // Removes every row matching both id and title, so duplicates go together. No error or
         // count is reported when nothing matches.
-        this.getWritableDatabase().delete(TABLE_LIKE, "v_id =? AND v_title = ? ", new String[]{string, string2});
+        this.getWritableDatabase().delete(TABLE_LIKE, "v_id =? AND v_title = ? ", new String[]{id, title});
     }
 
     //delete download video
-    public void deleteDownloadVideo(String string, String string1, String string2) {
-        // The filter uses string as v_id and string2 as v_title.
-        this.getWritableDatabase().delete(TABLE_DOWNLOAD, "v_id =? AND v_title = ? ", new String[]{string, string2});
+    public void deleteDownloadVideo(String id, String string1, String title) {
+        // Only id and title filter the rows; string1 is not used.
+        this.getWritableDatabase().delete(TABLE_DOWNLOAD, "v_id =? AND v_title = ? ", new String[]{id, title});
     }
 
     //delete history video
-    public void deleteHistoryVideo(String string, String string1, String string2) {
-        this.getWritableDatabase().delete(TABLE_HISTORY, "v_id =? AND v_title = ? ", new String[]{string, string2});
+    public void deleteHistoryVideo(String id, String string1, String title) {
+        this.getWritableDatabase().delete(TABLE_HISTORY, "v_id =? AND v_title = ? ", new String[]{id, title});
     }
 
 }
