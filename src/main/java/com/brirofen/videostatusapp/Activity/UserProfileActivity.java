@@ -24,7 +24,6 @@ import com.brirofen.videostatusapp.Fragment.UserwiseVideosPageFragment;
 import com.brirofen.videostatusapp.Model.Getfollw;
 import com.brirofen.videostatusapp.Model.Getuserprofile;
 import com.brirofen.videostatusapp.Model.Getuserprofile_inner;
-import com.brirofen.videostatusapp.Model.Total_followers_list;
 import com.brirofen.videostatusapp.R;
 import com.brirofen.videostatusapp.Services.RetrofitVideoApiBaseUrl;
 import com.brirofen.videostatusapp.Services.VideoService;
@@ -234,7 +233,7 @@ public class UserProfileActivity extends AppCompatActivity {
               imageurl = medanzoArrayList.get(0).getImage();
                 // Show "UnFollow" when the current user already follows this profile
                 for (int i = 0; i < medanzoArrayList.get(0).getTotal_followers_list().size(); i++) {
-                    if (SharedPreference.getuser_id(UserProfileActivity.this).equalsIgnoreCase(((Total_followers_list) medanzoArrayList.get(0).getTotal_followers_list().get(i)).getUser_id())) {
+                    if (SharedPreference.getuser_id(UserProfileActivity.this).equalsIgnoreCase(medanzoArrayList.get(0).getTotal_followers_list().get(i).getUser_id())) {
 
                      button_follow_pro.setText("UnFollow");
                     }

@@ -104,12 +104,11 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
                         mInterstitialAd.show();
                     } else {
                         Intent intent = new Intent(context, Mainfullscreen1.class);
-                        // The casts throw ClassCastException unless moviesList is a Serializable
-                        // List and ExVideos is Serializable. "count" is the index of resultModel
-                        // within that list.
+                        // The cast throws ClassCastException unless moviesList is a Serializable
+                        // List. "count" is the index of resultModel within that list.
                         intent.putExtra("VideosResult", (Serializable) moviesList);
                         intent.putExtra("count", position);
-                        intent.putExtra("resultModel", (Serializable) moviesList.get(position));
+                        intent.putExtra("resultModel", moviesList.get(position));
                         context.startActivity(intent);
                     }
                 }
@@ -165,7 +164,7 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
                 Intent intent = new Intent(context, Mainfullscreen1.class);
                 intent.putExtra("VideosResult", (Serializable) moviesList);
                 intent.putExtra("count", index);
-                intent.putExtra("resultModel", (Serializable) moviesList.get(index));
+                intent.putExtra("resultModel", moviesList.get(index));
                 context.startActivity(intent);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -205,7 +204,7 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
                 Intent intent = new Intent(context, Mainfullscreen1.class);
                 intent.putExtra("VideosResult", (Serializable) moviesList);
                 intent.putExtra("count", index);
-                intent.putExtra("resultModel", (Serializable) moviesList.get(index));
+                intent.putExtra("resultModel", moviesList.get(index));
                 context.startActivity(intent);
             }
         };
