@@ -55,7 +55,7 @@ public class ListpopulerFragment extends Fragment
      * computed page count.
      */
     public static int TOTAL_PAGES = 14;
-    public int currentPage = 1;
+    public int currentPage = PAGE_START;
     int totalpage;
     int divide;
     public String requesttype;
@@ -86,7 +86,7 @@ public class ListpopulerFragment extends Fragment
         TextView tv = (TextView) view.findViewById(R.id.page_number_label);
         // Fields outlive a destroyed view, so paging restarts from the first page each time the
         // view is built.
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
 

@@ -53,7 +53,7 @@ public class UserwiseVideosPageFragment extends Fragment
      * computed count.
      */
     public int TOTAL_PAGES = 14;
-    public int currentPage = 1;
+    public int currentPage = PAGE_START;
     int totalpage;
     int divide;
     List<VideosResult> results = new ArrayList<>();
@@ -69,7 +69,7 @@ public class UserwiseVideosPageFragment extends Fragment
         TextView tv = (TextView) view.findViewById(R.id.page_number_label);
         // Fields outlive a destroyed view, so paging restarts from the first page each time the
         // view is built.
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
         user_id = getArguments().getString(USER_ID);
