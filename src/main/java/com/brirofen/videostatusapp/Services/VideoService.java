@@ -59,8 +59,8 @@ public interface VideoService {
 
     @FormUrlEncoded
     @POST("api/user_follow")
-    Call<Getfollw> user_follow(@Field("u_id") String title,
-                               @Field("f_u_id") String description
+    Call<Getfollw> user_follow(@Field("u_id") String u_id,
+                               @Field("f_u_id") String f_u_id
     );
 
     @GET("api/get_user_profile")
