@@ -86,7 +86,7 @@ public class Mainfullscreen extends AppCompatActivity {
     private Button startBtn;
     String video;
     private static final String TAG = "Mainfullscreen";
-    public VideoService movieService;
+    public VideoService videoService;
     ArrayList<VideosResult> mediaObjectList = new ArrayList<>();
     public static String name;
     ExoPlayerRecyclerView mRecyclerView;
@@ -124,7 +124,7 @@ public class Mainfullscreen extends AppCompatActivity {
         // The incoming list replaces the empty one created at declaration; the adapter is built
         // from it in loadFirstPage1.
         mediaObjectList = (ArrayList<VideosResult>) getIntent().getSerializableExtra("VideosResult");
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
         loadFirstPage1();
 
     }

@@ -32,7 +32,7 @@ import retrofit2.Response;
  */
 public class CategoriesVideosFragment extends Fragment {
     static Context context;
-    VideoService movieService;
+    VideoService videoService;
     LinearLayout progressBar, layoutError;
     Button btnReload;
     RecyclerView topCatlistRv;
@@ -64,7 +64,7 @@ public class CategoriesVideosFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // This is created before loadData(), because callCategoriesApi() reads this field when it
         // builds the request.
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
 
 
         loadData();
@@ -81,7 +81,7 @@ public class CategoriesVideosFragment extends Fragment {
     }
 
     private Call<Category> callCategoriesApi() {
-        return movieService.getCategories("YOUR_API_KEY");
+        return videoService.getCategories("YOUR_API_KEY");
     }
 
     /**

@@ -59,7 +59,7 @@ public class CatwiseVideosPageFragment extends Fragment {
     Button btnRetry;
     FrameLayout videosframelayout;
     List<VideosResult> results = new ArrayList<>();
-    public VideoService movieService;
+    public VideoService videoService;
 
 
     /**
@@ -119,7 +119,7 @@ public class CatwiseVideosPageFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
-                // Incremented before loadNextPage(), because callTopRatedMoviesApi() reads
+                // Incremented before loadNextPage(), because callVideosApi() reads
                 // currentPage when the call is built. Reversing the order would fetch the same
                 // page twice.
                 currentPage += 1;
@@ -142,7 +142,7 @@ public class CatwiseVideosPageFragment extends Fragment {
             }
         });
         // Must exist before loadFirstPage(), which builds its call from this service.
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
 
         loadFirstPage();
 
@@ -161,7 +161,7 @@ public class CatwiseVideosPageFragment extends Fragment {
 
     private void loadFirstPage() {
 
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 // An error status has no body: it is shown as a failure.
@@ -211,17 +211,17 @@ public class CatwiseVideosPageFragment extends Fragment {
     }
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        Videos videos = response.body();
+        return videos.getResults();
     }
 
     private int getPages(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
-        return topRatedMovies.getTotalResults();
+        Videos videos = response.body();
+        return videos.getTotalResults();
     }
 
     private void loadNextPage() {
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 if (!response.isSuccessful()) {
@@ -253,9 +253,9 @@ public class CatwiseVideosPageFragment extends Fragment {
         });
     }
 
-    private Call<Videos> callTopRatedMoviesApi() {
+    private Call<Videos> callVideosApi() {
         // catid and currentPage are read when the call is built, not when the response arrives.
-        return movieService.getCategoryWiseVideos("YOUR_API_KEY", catid, currentPage);
+        return videoService.getCategoryWiseVideos("YOUR_API_KEY", catid, currentPage);
     }
 
 }

@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
     public boolean isLastPage = false;
     public static int TOTAL_PAGES = 14;
     public int currentPage = PAGE_START;
-    public VideoService movieService;
+    public VideoService videoService;
     int totalpage, divide;
     FloatingActionButton fab;
     List<ImagesResult> results = new ArrayList<>();

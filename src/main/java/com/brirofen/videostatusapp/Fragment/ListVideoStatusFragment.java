@@ -55,7 +55,7 @@ public class ListVideoStatusFragment extends Fragment {
      */
     public static int TOTAL_PAGES = 14;
     public int currentPage = PAGE_START;
-    public VideoService movieService;
+    public VideoService videoService;
     int totalpage, divide;
 
     List<VideosResult> results = new ArrayList<>();
@@ -144,7 +144,7 @@ public class ListVideoStatusFragment extends Fragment {
 
 
         // Must exist before loadFirstPage() uses it.
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
 
 
         loadFirstPage();
@@ -164,7 +164,7 @@ public class ListVideoStatusFragment extends Fragment {
 
     private void loadFirstPage() {
 
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 // An error status has no body: it is shown as a failure.
@@ -210,17 +210,17 @@ public class ListVideoStatusFragment extends Fragment {
     }
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        Videos videos = response.body();
+        return videos.getResults();
     }
 
     private int getPages(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
-        return topRatedMovies.getTotalResults();
+        Videos videos = response.body();
+        return videos.getTotalResults();
     }
 
     private void loadNextPage() {
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 if (!response.isSuccessful()) {
@@ -253,9 +253,9 @@ public class ListVideoStatusFragment extends Fragment {
         });
     }
 
-    private Call<Videos> callTopRatedMoviesApi() {
+    private Call<Videos> callVideosApi() {
         // Only currentPage varies between calls.
-        return movieService.getHomePageVideos("YOUR_API_KEY", currentPage);
+        return videoService.getHomePageVideos("YOUR_API_KEY", currentPage);
     }
 
 

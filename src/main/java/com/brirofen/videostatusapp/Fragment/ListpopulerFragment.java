@@ -42,7 +42,7 @@ public class ListpopulerFragment extends Fragment
     LinearLayout layoutError;
     LinearLayoutManager linearLayoutManager;
     VideosPaginationAdapternew adapter;
-    public VideoService movieService;
+    public VideoService videoService;
 
     LinearLayout progressBar,errorLayout;
     FrameLayout videosframelayout;
@@ -129,7 +129,7 @@ public class ListpopulerFragment extends Fragment
 
         });
         // Must exist before loadFirstPage, which builds its request from this service.
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
         loadFirstPage();
         btnReload.setOnClickListener(new View.OnClickListener()
         {
@@ -145,7 +145,7 @@ public class ListpopulerFragment extends Fragment
     }
 
     private void loadFirstPage() {
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response)
             {
@@ -195,20 +195,20 @@ public class ListpopulerFragment extends Fragment
    
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
+        Videos videos = response.body();
 
-        return topRatedMovies.getResults();
+        return videos.getResults();
     }
 
     private int getPages(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
+        Videos videos = response.body();
 
-        return topRatedMovies.getTotalResults();
+        return videos.getTotalResults();
     }
 
     private void loadNextPage() {
 
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response)
             {
@@ -241,9 +241,9 @@ public class ListpopulerFragment extends Fragment
      * Requests the home page videos for {@link #currentPage}.
      * The same call is used for the first and every further page.
      */
-    private Call<Videos> callTopRatedMoviesApi() {
+    private Call<Videos> callVideosApi() {
 
-            return movieService.getHomePageVideos(
+            return videoService.getHomePageVideos(
                     "YOUR_API_KEY",
                 currentPage
         );

@@ -40,7 +40,7 @@ public class UserwiseVideosPageFragment extends Fragment
     LinearLayout layoutError;
     LinearLayoutManager linearLayoutManager;
     VideosPaginationAdapter adapter;
-    public VideoService movieService;
+    public VideoService videoService;
     String catname,catid,shortingstr;
     LinearLayout progressBar, errorLayout;
     FrameLayout videosframelayout;
@@ -122,7 +122,7 @@ public class UserwiseVideosPageFragment extends Fragment
             }
 
         });
-        movieService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
         loadFirstPage();
         btnReload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class UserwiseVideosPageFragment extends Fragment
 
     private void loadFirstPage() {
 
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 // An error status has no body: it is shown as a failure.
@@ -186,20 +186,20 @@ public class UserwiseVideosPageFragment extends Fragment
 
 
     private List<VideosResult> fetchResults(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
+        Videos videos = response.body();
 
-        return topRatedMovies.getResults();
+        return videos.getResults();
     }
 
     private int getPages(Response<Videos> response) {
-        Videos topRatedMovies = response.body();
+        Videos videos = response.body();
 
-        return topRatedMovies.getTotalResults();
+        return videos.getTotalResults();
     }
 
     private void loadNextPage() {
 
-        callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
+        callVideosApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 if (!response.isSuccessful()) {
@@ -252,9 +252,9 @@ public class UserwiseVideosPageFragment extends Fragment
      * Builds the request for this user's videos at currentPage as it stands at call time. The same
      * call serves the first and every later page.
      */
-    private Call<Videos> callTopRatedMoviesApi() {
+    private Call<Videos> callVideosApi() {
 
-            return movieService.get_video_user(
+            return videoService.get_video_user(
                     "YOUR_API_KEY",
                     user_id,
                     currentPage
