@@ -39,7 +39,7 @@ import java.util.List;
  * tapped position, after an interstitial when one is loaded.
  */
 public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHolder> {
-    private List<ExVideos> moviesList;
+    private List<ExVideos> videoList;
 
     /**
      * Position of the last tapped item. The ad-closed callbacks read it because they cannot see
@@ -67,8 +67,8 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
     }
 
 
-    public ExvideoAdapter(List<ExVideos> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public ExvideoAdapter(List<ExVideos> videoList, Context context) {
+        this.videoList = videoList;
         this.context = context;
 
         ads();
@@ -86,7 +86,7 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final ExVideos videos = moviesList.get(position);
+        final ExVideos videos = videoList.get(position);
 
         RequestOptions options = new RequestOptions();
 
@@ -104,11 +104,11 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
                         mInterstitialAd.show();
                     } else {
                         Intent intent = new Intent(context, Mainfullscreen1.class);
-                        // The cast throws ClassCastException unless moviesList is a Serializable
+                        // The cast throws ClassCastException unless videoList is a Serializable
                         // List. "count" is the index of resultModel within that list.
-                        intent.putExtra("VideosResult", (Serializable) moviesList);
+                        intent.putExtra("VideosResult", (Serializable) videoList);
                         intent.putExtra("count", position);
-                        intent.putExtra("resultModel", moviesList.get(position));
+                        intent.putExtra("resultModel", videoList.get(position));
                         context.startActivity(intent);
                     }
                 }
@@ -148,7 +148,7 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return videoList.size();
     }
 
     /**
@@ -162,9 +162,9 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent intent = new Intent(context, Mainfullscreen1.class);
-                intent.putExtra("VideosResult", (Serializable) moviesList);
+                intent.putExtra("VideosResult", (Serializable) videoList);
                 intent.putExtra("count", index);
-                intent.putExtra("resultModel", moviesList.get(index));
+                intent.putExtra("resultModel", videoList.get(index));
                 context.startActivity(intent);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -202,9 +202,9 @@ public class ExvideoAdapter extends RecyclerView.Adapter<ExvideoAdapter.MyViewHo
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(context, Mainfullscreen1.class);
-                intent.putExtra("VideosResult", (Serializable) moviesList);
+                intent.putExtra("VideosResult", (Serializable) videoList);
                 intent.putExtra("count", index);
-                intent.putExtra("resultModel", moviesList.get(index));
+                intent.putExtra("resultModel", videoList.get(index));
                 context.startActivity(intent);
             }
         };
