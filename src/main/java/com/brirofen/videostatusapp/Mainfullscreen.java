@@ -598,7 +598,7 @@ public class Mainfullscreen extends AppCompatActivity {
      */
     private class DownloadFileFromURLTask extends AsyncTask<String, String, String> {
         ProgressBar circularProgressBar;
-        File apkStorage = null;
+        File downloadFolder = null;
         File outputFile = null;
         String filename;
         String url2;
@@ -624,27 +624,27 @@ public class Mainfullscreen extends AppCompatActivity {
 
             try {
                 URL url = new URL(url2.replace("htpp:", "htpps:"));
-                apkStorage = new File(
+                downloadFolder = new File(
                         Environment.getExternalStorageDirectory()
                                 + "/" + "Whatsapp Status");
                 if (new CheckForSDCard().isSDCardPresent()) {
 
-                    apkStorage = new File(
+                    downloadFolder = new File(
                             Environment.getExternalStorageDirectory()
                                     + "/" + "Whatsapp Status");
                 } else
                     throw new IOException("Oops!! There is no SD Card.");
                 // mkdir creates only the last folder level; external storage itself must already
                 // exist.
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdir();
+                if (!downloadFolder.exists()) {
+                    downloadFolder.mkdir();
                 }
 
-                outputFile = new File(apkStorage, filename);
+                outputFile = new File(downloadFolder, filename);
                 // The video name comes from the server and becomes part of the path, so the
                 // resolved file must stay inside the download folder. Any other name throws here,
                 // before anything is created or written.
-                if (!isInsideFolder(apkStorage, outputFile)) {
+                if (!isInsideFolder(downloadFolder, outputFile)) {
                     throw new IOException("Invalid file name: " + filename);
                 }
                 // FileOutputStream below truncates an existing file, so a repeated download
@@ -685,7 +685,7 @@ public class Mainfullscreen extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A partial or empty file in the folder would show as downloaded, so it goes.
-                if (outputFile != null && apkStorage.equals(outputFile.getParentFile())) {
+                if (outputFile != null && downloadFolder.equals(outputFile.getParentFile())) {
                     outputFile.delete();
                 }
             }
