@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapter.ViewHolder> {
 
-    ArrayList<Total_followers_list> categoryResults;
+    ArrayList<Total_followers_list> followerList;
 
     Context context;
     /**
@@ -43,9 +43,9 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
     InterstitialAd fbinterstitialAd;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
-    public FollowerlistAdapter(Context context, ArrayList<Total_followers_list> categoryResults) {
+    public FollowerlistAdapter(Context context, ArrayList<Total_followers_list> followerList) {
         this.context = context;
-        this.categoryResults = categoryResults;
+        this.followerList = followerList;
 
         // Both ads start loading at construction, after context is assigned, so one may be ready
         // by the first tap.
@@ -63,7 +63,7 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final Total_followers_list result = categoryResults.get(position);
+        final Total_followers_list result = followerList.get(position);
 
         holder.textView.setText(result.getUser_name());
 
@@ -93,7 +93,7 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
                         Intent intent = new Intent(context, UserProfileActivity.class);
                         // The "userid" key must match the ad callbacks below so the profile screen
                         // receives it on every path.
-                        intent.putExtra("userid", categoryResults.get(position).getUser_id());
+                        intent.putExtra("userid", followerList.get(position).getUser_id());
                         context.startActivity(intent);
                     }
                 }
@@ -103,7 +103,7 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
 
     @Override
     public int getItemCount() {
-        return categoryResults.size();
+        return followerList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -133,7 +133,7 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent intent = new Intent(context, UserProfileActivity.class);
-                intent.putExtra("userid", categoryResults.get(index).getUser_id());
+                intent.putExtra("userid", followerList.get(index).getUser_id());
                 context.startActivity(intent);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -171,7 +171,7 @@ public class FollowerlistAdapter extends RecyclerView.Adapter<FollowerlistAdapte
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(context, UserProfileActivity.class);
-                intent.putExtra("userid", categoryResults.get(index).getUser_id());
+                intent.putExtra("userid", followerList.get(index).getUser_id());
                 context.startActivity(intent);
             }
         };

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdapter.ViewHolder> {
 
-    ArrayList<Total_following_list> categoryResults;
+    ArrayList<Total_following_list> followingList;
 
     Context context;
     /**
@@ -43,9 +43,9 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
     InterstitialAd fbinterstitialAd;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
-    public FollowinglistAdapter(Context context, ArrayList<Total_following_list> categoryResults) {
+    public FollowinglistAdapter(Context context, ArrayList<Total_following_list> followingList) {
         this.context = context;
-        this.categoryResults = categoryResults;
+        this.followingList = followingList;
 
         // Both ads start loading at construction, after context is assigned, so one may be ready
         // by the first tap.
@@ -63,7 +63,7 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final Total_following_list result = categoryResults.get(position);
+        final Total_following_list result = followingList.get(position);
 
         holder.textView.setText(result.getUser_name());
 
@@ -93,7 +93,7 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
                         Intent intent = new Intent(context, UserProfileActivity.class);
                         // The "userid" key must match the ad callbacks below so the profile screen
                         // receives it on every path.
-                        intent.putExtra("userid", categoryResults.get(position).getUser_id());
+                        intent.putExtra("userid", followingList.get(position).getUser_id());
                         context.startActivity(intent);
                     }
                 }
@@ -103,7 +103,7 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
 
     @Override
     public int getItemCount() {
-        return categoryResults.size();
+        return followingList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -133,7 +133,7 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent intent = new Intent(context, UserProfileActivity.class);
-                intent.putExtra("userid", categoryResults.get(index).getUser_id());
+                intent.putExtra("userid", followingList.get(index).getUser_id());
                 context.startActivity(intent);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -171,7 +171,7 @@ public class FollowinglistAdapter extends RecyclerView.Adapter<FollowinglistAdap
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(context, UserProfileActivity.class);
-                intent.putExtra("userid", categoryResults.get(index).getUser_id());
+                intent.putExtra("userid", followingList.get(index).getUser_id());
                 context.startActivity(intent);
             }
         };
