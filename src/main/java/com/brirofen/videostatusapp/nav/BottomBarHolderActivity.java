@@ -377,17 +377,17 @@ public abstract class BottomBarHolderActivity extends AppCompatActivity implemen
             case 1:
 
 
-                CategoriesVideosFragment orderCategoriesFragment = new CategoriesVideosFragment();
+                CategoriesVideosFragment categoriesFragment = new CategoriesVideosFragment();
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frameLayout, orderCategoriesFragment, "reward_point").commit();
+                        .replace(R.id.frameLayout, categoriesFragment, "reward_point").commit();
 
                 break;
 
             case 2:
 
 
-                ListpopulerFragment favoriteFragment = new ListpopulerFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, favoriteFragment, "favorites").commit();
+                ListpopulerFragment popularFragment = new ListpopulerFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, popularFragment, "favorites").commit();
 
 
                 break;
