@@ -72,17 +72,17 @@ public class HomeFragment extends Fragment {
         main_recycler = (RecyclerView) view.findViewById(R.id.main_recycler);
         page_number_label = (TextView) view.findViewById(R.id.page_number_label);
 
-        // Must be set before FetchImages() attaches an adapter.
+        // Must be set before fetchVideos() attaches an adapter.
         main_recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        FetchImages();
+        fetchVideos();
 
 
         return view;
 
     }
 
-    private ArrayList<ExVideos> FetchImages() {
+    private ArrayList<ExVideos> fetchVideos() {
 
 
         // The folder name is used exactly as written, including the space and the capital letter.
