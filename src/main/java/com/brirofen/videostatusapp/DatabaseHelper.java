@@ -121,7 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //insert likes
     public boolean insertLike(VideosResult videosResult, String comeFrom) {
-        // Nothing here stops a second row with the same v_id and title. checkIsHistory is the
+        // Nothing here stops a second row with the same v_id and title. checkIsLiked is the
         // lookup that reads this table.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -226,7 +226,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * This queries the like table by v_id and v_title. checkIsHistoryForHistory is the one that
      * reads the history table.
      */
-    public boolean checkIsHistory(String id, String title) {
+    public boolean checkIsLiked(String id, String title) {
         SQLiteDatabase db = getWritableDatabase();
         String query = "v_id =? AND v_title = ? ";
         String[] args = {id, title};

@@ -26,8 +26,8 @@ public class DatabaseHelperTest {
         assertTrue(db.insertLike(video, "home"));
         assertTrue(db.insertDownload(video, "home"));
         assertTrue(db.insertHistory(video, "home"));
-        assertTrue(db.checkIsHistory("7", "Moonlight"));
-        assertFalse(db.checkIsHistory("7", "Old Friends"));
+        assertTrue(db.checkIsLiked("7", "Moonlight"));
+        assertFalse(db.checkIsLiked("7", "Old Friends"));
         assertTrue(db.checkIsDownloaded("7", "Moonlight"));
         assertTrue(db.checkIsHistoryForHistory("7", "Moonlight"));
         try (Cursor likes = db.getAllLikeVideo()) {
@@ -38,7 +38,7 @@ public class DatabaseHelperTest {
 
         db.deleteLikeVideo("7", "Moonlight");
         db.deleteDownloadVideo("7", "", "Moonlight");
-        assertFalse(db.checkIsHistory("7", "Moonlight"));
+        assertFalse(db.checkIsLiked("7", "Moonlight"));
         assertFalse(db.checkIsDownloaded("7", "Moonlight"));
         assertTrue(db.checkIsHistoryForHistory("7", "Moonlight"));
         db.deleteHistoryVideo("7", "", "Moonlight");
